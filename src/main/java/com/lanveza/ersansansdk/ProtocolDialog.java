@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
@@ -55,7 +56,16 @@ public class ProtocolDialog extends Dialog {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inflater = LayoutInflater.from(mContext);
+        ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.protocol_dialog, null);
+        setContentView(viewGroup);
+        titleTv = viewGroup.findViewById(R.id.uniform_dialog_title);
+        protocolTv = viewGroup.findViewById(R.id.protocol_center_content);
+        initButtonBar(viewGroup);
+        initClickableSpan();
+    }
 
     public void setCallback(ProtocolDialogCallback callback) {
         this.mCallback = callback;
@@ -110,6 +120,8 @@ public class ProtocolDialog extends Dialog {
                 startActivity(ACTION_OAID_SETTING);
             }
         };
+        int linkStart = protocol.indexOf("OAID设置");
+        spanBuilder.setSpan(youpinClick, linkStart, linkStart + "OAID设置".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         protocolTv.setText(spanBuilder);
         // LinkMovementMethod extends ScrollingMovementMethod, so the text still scrolls while
         // spans also become clickable.

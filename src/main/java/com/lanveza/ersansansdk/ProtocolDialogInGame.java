@@ -37,7 +37,11 @@ public class ProtocolDialogInGame extends Dialog {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.protocol_dialog_in_game);
+        init();
+    }
 
     /**
      * Views are looked up in the dialog's content, so this must run after the layout is set.

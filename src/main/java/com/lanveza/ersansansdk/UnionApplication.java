@@ -9,6 +9,8 @@ import android.util.Log;
 
 import cn.xing.protect.NativeUtil;
 
+import com.meta.android.mpg.cm.api.MetaAdApi;
+
 /**
  * 该类主要用于SDK的初始化、参数配置等
  */
@@ -29,7 +31,11 @@ public final class UnionApplication extends Application {
     public static String game_app_media = "";
     public static Boolean game_isDebug = false;
 
-    public native void onCreate();
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MetaAdApi.get().init(this, AdConfig.APP_ID, new UnionApplication$1(this));
+    }
 
     /**
      * A null context counts as landscape. Otherwise only ORIENTATION_LANDSCAPE returns true, so
