@@ -121,7 +121,7 @@ public class ProtocolDialog extends Dialog {
             }
         };
         int linkStart = protocol.indexOf("OAID设置");
-        spanBuilder.setSpan(youpinClick, linkStart, linkStart + "OAID设置".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (linkStart >= 0) spanBuilder.setSpan(youpinClick, linkStart, linkStart + "OAID设置".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         protocolTv.setText(spanBuilder);
         // LinkMovementMethod extends ScrollingMovementMethod, so the text still scrolls while
         // spans also become clickable.
