@@ -34,7 +34,7 @@ public final class UnionApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        MetaAdApi.get().init(this, AdConfig.APP_ID, new UnionApplication$1(this));
+        MetaAdApi.get().init(this, AdConfig.APP_ID, new SdkInitCallback(this));
     }
 
     /**

@@ -46,7 +46,7 @@ public class UnionApplicationTest {
 
     @Test
     public void initFailureLogsCodeMessageAndIds() {
-        new UnionApplication$1((UnionApplication) RuntimeEnvironment.getApplication()).onInitFailed(7, "bad key");
+        new SdkInitCallback((UnionApplication) RuntimeEnvironment.getApplication()).onInitFailed(7, "bad key");
         assertTrue(sdkLog().contains("init failed  , error:bad key,code:7"));
         assertTrue(sdkLog().contains("verification failed==game_package_name==" + AdConfig.PACKAGE_NAME
                 + ",,game_app_id===" + AdConfig.APP_ID));

@@ -7,11 +7,11 @@ import com.meta.android.mpg.cm.api.InitCallback;
 /**
  * Both init outcomes are only logged. Neither changes any state or stops the app.
  */
-class UnionApplication$1 implements InitCallback {
+class SdkInitCallback implements InitCallback {
 
     final UnionApplication app;
 
-    UnionApplication$1(UnionApplication app) {
+    SdkInitCallback(UnionApplication app) {
         this.app = app;
     }
 
