@@ -42,11 +42,10 @@ public final class UnionApplication extends Application {
      * square and undefined orientations count as portrait.
      */
     public static boolean isLandscape(Context ctx) {
-        boolean result = true;
-        if(ctx == null) return result;
-        int _oritation = ctx.getResources().getConfiguration().orientation;
-        Log.d(TAG, "_oritation==" + _oritation);
-        return _oritation == Configuration.ORIENTATION_LANDSCAPE;
+        if(ctx == null) return true;
+        int orientation = ctx.getResources().getConfiguration().orientation;
+        Log.d(TAG, "_oritation==" + orientation);
+        return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -55,7 +54,6 @@ public final class UnionApplication extends Application {
     public String getAppName() {
         PackageManager packageManager = getPackageManager();
         ApplicationInfo applicationInfo = getApplicationInfo();
-        String appName = packageManager.getApplicationLabel(applicationInfo).toString();
-        return appName;
+        return packageManager.getApplicationLabel(applicationInfo).toString();
     }
 }
