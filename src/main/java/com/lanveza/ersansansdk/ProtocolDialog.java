@@ -114,14 +114,14 @@ public class ProtocolDialog extends Dialog {
             protocol = privacy;
         }
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(protocol);
-        ClickableSpan youpinClick = new ClickableSpan() {
+        ClickableSpan oaidSettingClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 startActivity(ACTION_OAID_SETTING);
             }
         };
         int linkStart = protocol.indexOf("OAID设置");
-        if (linkStart >= 0) spanBuilder.setSpan(youpinClick, linkStart, linkStart + "OAID设置".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (linkStart >= 0) spanBuilder.setSpan(oaidSettingClick, linkStart, linkStart + "OAID设置".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         protocolTv.setText(spanBuilder);
         // LinkMovementMethod extends ScrollingMovementMethod, so the text still scrolls while
         // spans also become clickable.
