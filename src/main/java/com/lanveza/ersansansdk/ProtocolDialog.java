@@ -133,7 +133,6 @@ public class ProtocolDialog extends Dialog {
      * non-empty result always ends in a newline. Returns null when the asset cannot be read.
      */
     private String getPrivacy(){
-        String content;
         StringBuilder sb = new StringBuilder();
         String temp;
         try {
@@ -143,8 +142,7 @@ public class ProtocolDialog extends Dialog {
                 sb.append("\n");
             }
             reader.close();
-            content = sb.toString();
-            return content;
+            return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
         }

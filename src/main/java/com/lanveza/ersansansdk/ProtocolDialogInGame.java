@@ -76,7 +76,6 @@ public class ProtocolDialogInGame extends Dialog {
      * read.
      */
     private String getPrivacy(){
-        String content;
         StringBuilder sb = new StringBuilder();
         String temp;
         try {
@@ -86,8 +85,7 @@ public class ProtocolDialogInGame extends Dialog {
                 sb.append("\n");
             }
             reader.close();
-            content = sb.toString();
-            return content;
+            return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
         }
