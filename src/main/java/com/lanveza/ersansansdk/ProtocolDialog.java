@@ -78,7 +78,7 @@ public class ProtocolDialog extends Dialog {
             public void onClick(View v) {
                 // Writes 1 under the package-name key, in a preferences file of the same name.
                 // commit() writes synchronously, so the flag is on disk before agree() runs.
-                mContext.getSharedPreferences(AdConfig.PACKAGE_NAME, 0)
+                mContext.getSharedPreferences(AdConfig.PACKAGE_NAME, Context.MODE_PRIVATE)
                         .edit()
                         .putInt(AdConfig.PACKAGE_NAME, 1)
                         .commit();
