@@ -32,7 +32,7 @@ import java.io.InputStreamReader;
  */
 public class ProtocolDialog extends Dialog {
     private static final String TAG = "OppoSdk";
-    private static final String PREV = "[ProtocolDialog] - ";
+    private static final String PREFIX = "[ProtocolDialog] - ";
 
     private static final String ACTION_SIMPLE_PRIVACY = "com.huawei.hms.ppskit.ACTION.SIMPLE_PRIVACY";
     private static final String ACTION_OAID_SETTING = "com.huawei.hms.action.OAID_SETTING";
@@ -83,7 +83,7 @@ public class ProtocolDialog extends Dialog {
                         .putInt(AdConfig.PACKAGE_NAME, 1)
                         .commit();
                 dismiss(); // 隐藏弹窗
-                Log.i(TAG, PREV+"Show protocol dialog.");
+                Log.i(TAG, PREFIX+"Show protocol dialog.");
                 // The callback is optional; without one, both buttons only dismiss the dialog.
                 if (mCallback!=null){
                     mCallback.agree();
